@@ -1,0 +1,24 @@
+package app.ad;
+
+import com.to.adsdk.ttwrap.AdWrapper;
+
+/**
+ * Wraps bindNativeAd as a Runnable so the binding can run later, wherever the task is posted.
+ */
+class NativeAdShowTask implements Runnable {
+
+    private final AdWrapper nativeAd;
+    private final com.to.ad.nativead.ToNativeAdListener listener;
+    private final ToAdManagerImpl mAdManager;
+
+    NativeAdShowTask(ToAdManagerImpl adManager, AdWrapper nativeAd, com.to.ad.nativead.ToNativeAdListener listener) {
+        mAdManager = adManager;
+        this.nativeAd = nativeAd;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        mAdManager.bindNativeAd(nativeAd, listener);
+    }
+}

@@ -1,0 +1,68 @@
+package com.to.adsdk.ttwrap;
+
+import android.support.annotation.LayoutRes;
+
+import com.to.adsdk.AdConfig;
+
+/**
+ * Base for the wrapped ads. The tracking fields are copied from the config once, in the
+ * constructor. A null config leaves them all null and layoutId at zero.
+ */
+public abstract class AdWrapper {
+    protected AdConfig adInfo;
+
+    protected String traceId;
+    protected String sourceAdId;
+    protected String sceneId;
+    protected String scene;
+
+    @LayoutRes
+    protected int layoutId;
+
+    public AdWrapper(AdConfig adInfo) {
+        this.adInfo = adInfo;
+        if (adInfo != null) {
+            this.traceId = adInfo.getTraceId();
+
+            this.sourceAdId = adInfo.getSourceAdId();
+            this.sceneId = adInfo.getSceneId();
+            this.scene = adInfo.getScene();
+            this.layoutId = adInfo.getLayoutId();
+        }
+    }
+
+    /**
+     * Only scene and layoutId can change after construction; traceId, sourceAdId and sceneId keep
+     * their first values. A null config is ignored.
+     */
+    public void refreshInfo(AdConfig adInfo) {
+        if (adInfo != null) {
+            this.scene = adInfo.getScene();
+            this.layoutId = adInfo.getLayoutId();
+        }
+    }
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void destroy();
+
+    public abstract void bindView(AdCallback callback);
+
+    public String getSourceAdId() {
+        return sourceAdId;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+}
