@@ -3,7 +3,7 @@ package app.ad;
 import android.os.CountDownTimer;
 
 import com.to.ad.ToAdManager;
-import com.to.base.config.AdvertiserInfoConfig;
+import com.to.base.core.AdvertiserInfoConfig;
 
 /**
  * Waits for the download-confirm config to arrive and reports exactly once, either on the first
@@ -22,9 +22,9 @@ class DownloadConfirmTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (AdvertiserInfoConfig.config.downloadConfirmInfo != null) {
+        if (AdvertiserInfoConfig.config.adDownloadConfirm != null) {
             if (mCallback != null) {
-                mCallback.onGetAdDownloadConfirm(AdvertiserInfoConfig.isAdDownloadConfirm());
+                mCallback.onGetAdDownloadConfirm(AdvertiserInfoConfig.getAdDownloadConfirm());
             }
             // Stops the timer so onFinish does not report a second time.
             cancel();
@@ -33,9 +33,9 @@ class DownloadConfirmTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (AdvertiserInfoConfig.config.downloadConfirmInfo != null) {
+        if (AdvertiserInfoConfig.config.adDownloadConfirm != null) {
             if (mCallback != null) {
-                mCallback.onGetAdDownloadConfirm(AdvertiserInfoConfig.isAdDownloadConfirm());
+                mCallback.onGetAdDownloadConfirm(AdvertiserInfoConfig.getAdDownloadConfirm());
             }
         } else {
             if (mCallback != null) {

@@ -492,7 +492,7 @@ public class SDKBridge {
                         String firmPlacementId = atAdInfo.getNetworkPlacementId();
                         adTopOnDot("12", bannerAdTraceId, "9000000043", placementId, firmId, firmPlacementId, platform, bannerUnitID);
 
-                        onBannerClose();
+                        SDKBridge.onBannerClose();
                     }
 
                     @Override

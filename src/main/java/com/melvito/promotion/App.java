@@ -1,5 +1,6 @@
 package com.melvito.promotion;
 
+import android.content.pm.PackageManager;
 import android.support.multidex.MultiDexApplication;
 
 import com.pc.SDKBridge;
@@ -27,8 +28,17 @@ public class App extends MultiDexApplication {
         // The platform requires super.onCreate(). The SDK starts after it, once per process,
         // before any activity is created.
         super.onCreate();
+        try {
+            channel = getPackageManager().getApplicationInfo(getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         //InitToSdk
         initToSdk();
+        registerToSplashAdListener();
+        registerToPreloadCashRewardVideoListener();
+        registerWxLoginCallback();
     }
 
     // Ad SDK setup with the keys of each ad platform

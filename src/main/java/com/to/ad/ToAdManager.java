@@ -1,6 +1,6 @@
 package com.to.ad;
 
-import app.ad.AdManagerImpl;
+import app.ad.ToAdManagerImpl;
 
 import android.app.Activity;
 
@@ -17,7 +17,7 @@ import com.to.ad.splash.ToSplashAdListener;
 import java.util.List;
 
 /**
- * Process-wide facade over AdManagerImpl. Before init(), void calls do nothing and lookups return
+ * Process-wide facade over ToAdManagerImpl. Before init(), void calls do nothing and lookups return
  * null. getToPreloadCashRewardVideoListener is the only call without this guard.
  */
 public class ToAdManager {
@@ -27,7 +27,7 @@ public class ToAdManager {
      * Set only by init() and never cleared.
      */
     private boolean isInit;
-    private AdManagerImpl mToAdManagerImpl = new AdManagerImpl();
+    private ToAdManagerImpl mToAdManagerImpl = new ToAdManagerImpl();
     /**
      * Holder idiom: INSTANCE is created on the first getInstance() call, and JVM class
      * initialization makes that creation thread-safe.

@@ -22,12 +22,12 @@ public abstract class AdWrapper {
     public AdWrapper(AdConfig adInfo) {
         this.adInfo = adInfo;
         if (adInfo != null) {
-            this.traceId = adInfo.getTraceId();
+            this.traceId = adInfo.getAdTraceId();
 
             this.sourceAdId = adInfo.getSourceAdId();
-            this.sceneId = adInfo.getSceneId();
-            this.scene = adInfo.getScene();
-            this.layoutId = adInfo.getLayoutId();
+            this.sceneId = adInfo.getAdSceneId();
+            this.scene = adInfo.getAdScene();
+            this.layoutId = adInfo.getNativeAdLayoutRes();
         }
     }
 
@@ -37,8 +37,8 @@ public abstract class AdWrapper {
      */
     public void refreshInfo(AdConfig adInfo) {
         if (adInfo != null) {
-            this.scene = adInfo.getScene();
-            this.layoutId = adInfo.getLayoutId();
+            this.scene = adInfo.getAdScene();
+            this.layoutId = adInfo.getNativeAdLayoutRes();
         }
     }
 

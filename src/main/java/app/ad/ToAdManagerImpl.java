@@ -43,7 +43,7 @@ import java.util.Map;
  * Entry point for reward video, interstitial, native and banner ads. It keeps per-scene caches of
  * preloaded native and banner ads, keyed by ad scene id.
  */
-public class AdManagerImpl {
+public class ToAdManagerImpl {
 
     private void fetchAdConfig() {
         // Called from init. The result arrives through ConfigStatusCallback, which is handed this
@@ -245,7 +245,7 @@ public class AdManagerImpl {
      * Does nothing without a config. The agency is always "1". Platform and source fields are set
      * only when toAdInfo is given.
      */
-    private void reportAdDot(String action, String adType, AdConfig adConfig,
+    void reportAdDot(String action, String adType, AdConfig adConfig,
                              ToAdInfo toAdInfo) {
 
         if (adConfig == null) {
@@ -316,7 +316,7 @@ public class AdManagerImpl {
                 activity));
     }
 
-    private void showNativeAd(Activity activity, AdWrapper adWrapper,
+    void showNativeAd(Activity activity, AdWrapper adWrapper,
                               ToNativeAdListener nativeAdListener) {
         // Binding happens on the main thread. Off it, the work is posted through the activity, so
         // activity must be non-null in that case.
@@ -327,7 +327,7 @@ public class AdManagerImpl {
         }
     }
 
-    private void bindNativeAd(AdWrapper adWrapper, ToNativeAdListener listener) {
+    void bindNativeAd(AdWrapper adWrapper, ToNativeAdListener listener) {
         if (adWrapper != null) {
             adWrapper.bindView(new NativeAdClickAdapter(this, listener, adWrapper));
         }
