@@ -74,6 +74,7 @@ public class TTNativeExpressAd {
     private FrameLayout buildView() {
         FrameLayout root = new FrameLayout(mContext);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight));
+        root.setMinimumHeight(mHeight);
         root.setContentDescription("ad");
         root.setBackgroundColor(Color.LTGRAY);
         root.setOnClickListener(v -> {
