@@ -72,9 +72,9 @@ public class SDKBridgeTest {
 
     @Test
     public void rewardVideoShowsRewardsAndCloses() {
-        SDKBridge.preloadAd("reward", "1001");
+        SDKBridge.preloadAd("reward", "1004");
         idle();
-        SDKBridge.loadAd("reward", "1001");
+        SDKBridge.loadAd("reward", "1004");
         TestSupport.idleUntil("video shown", () -> !find("close").isEmpty());
         find("close").get(0).performClick();
         assertEquals("SDKBridge.onAdReward()", nextJs());

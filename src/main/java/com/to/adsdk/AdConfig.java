@@ -19,6 +19,10 @@ public class AdConfig {
         return adScene;
     }
 
+    public boolean isPreload() {
+        return preload;
+    }
+
     public int getNativeAdLayoutRes() {
         return nativeAdLayoutRes;
     }

@@ -24,11 +24,14 @@ import com.to.base.config.AdConfigManager;
 import com.to.base.network2.AdConfigItem;
 import com.to.tosdk.ToSdkDotHelper;
 
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 /**
  * Loads an ad of a scene from the scene's first config item through the TT ad network, wraps it
- * and reports it loaded, or reports the error (also when the scene has no item).
+ * and reports it loaded, or reports the error (also when the scene has no item). A preloaded
+ * reward video or interstitial is kept for the next load of its scene.
  */
 public class AdLoadManager {
 
@@ -37,6 +40,26 @@ public class AdLoadManager {
     private static final AdLoadManager INSTANCE = new AdLoadManager();
 
     private ToSplashAdListener mSplashAdListener;
+
+    /**
+     * Preloaded reward videos and interstitials, one per ad scene id, each served once to the
+     * next load of its scene.
+     */
+    private final Map<String, Kept<RewardVideoAdWrap>> mKeptRewardVideos = new HashMap<>();
+    private final Map<String, Kept<InterstitialAdWrap>> mKeptInterstitials = new HashMap<>();
+
+    private static class Kept<T> {
+        final T wrap;
+        final ToAdInfo info;
+        final String adTraceId, sourceAdId;
+
+        Kept(T wrap, ToAdInfo info, AdConfig config) {
+            this.wrap = wrap;
+            this.info = info;
+            adTraceId = config.getAdTraceId();
+            sourceAdId = config.getSourceAdId();
+        }
+    }
 
     public static AdLoadManager getInstance() {
         return INSTANCE;
@@ -66,11 +89,32 @@ public class AdLoadManager {
         return item;
     }
 
+    /**
+     * For a load without preload, the scene's kept ad, removed, with its ids put on the config;
+     * else null.
+     */
+    private static <T> Kept<T> takeKept(Map<String, Kept<T>> kept, AdConfig config) {
+        Kept<T> ad = config.isPreload() ? null : kept.remove(config.getAdSceneId());
+        if (ad != null) {
+            config.setAdTraceId(ad.adTraceId);
+            config.setSourceAdId(ad.sourceAdId);
+        }
+        return ad;
+    }
+
     private static ToAdError noConfigError(AdConfig config) {
         return new ToAdError(ERROR_NO_AD_CONFIG, "no ad config for scene " + config.getAdSceneId());
     }
 
-    public void loadAd(Activity activity, AdConfig config, final RewardVideoLoadListener listener) {
+    public void loadAd(Activity activity, final AdConfig config, final RewardVideoLoadListener listener) {
+        if (config.isPreload() && mKeptRewardVideos.containsKey(config.getAdSceneId())) {
+            return;
+        }
+        Kept<RewardVideoAdWrap> kept = takeKept(mKeptRewardVideos, config);
+        if (kept != null) {
+            listener.onAdLoaded(kept.wrap, kept.info, true);
+            return;
+        }
         AdConfigItem item = takeItem(config);
         if (item == null) {
             listener.onError(noConfigError(config), null);
@@ -86,12 +130,24 @@ public class AdLoadManager {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                listener.onAdLoaded(new RewardVideoAdWrap(ad, info), info, false);
+                RewardVideoAdWrap wrap = new RewardVideoAdWrap(ad, info);
+                listener.onAdLoaded(wrap, info, false);
+                if (config.isPreload()) {
+                    mKeptRewardVideos.put(config.getAdSceneId(), new Kept<>(wrap, info, config));
+                }
             }
         });
     }
 
-    public void loadAd(Activity activity, AdConfig config, final InterstitialLoadListener listener) {
+    public void loadAd(Activity activity, final AdConfig config, final InterstitialLoadListener listener) {
+        if (config.isPreload() && mKeptInterstitials.containsKey(config.getAdSceneId())) {
+            return;
+        }
+        Kept<InterstitialAdWrap> kept = takeKept(mKeptInterstitials, config);
+        if (kept != null) {
+            listener.onAdLoaded(kept.wrap, kept.info, true);
+            return;
+        }
         AdConfigItem item = takeItem(config);
         if (item == null) {
             listener.onError(noConfigError(config), null);
@@ -107,7 +163,11 @@ public class AdLoadManager {
 
             @Override
             public void onNativeExpressAdLoad(TTNativeExpressAd ad) {
-                listener.onAdLoaded(new InterstitialAdWrap(ad, info), info, false);
+                InterstitialAdWrap wrap = new InterstitialAdWrap(ad, info);
+                listener.onAdLoaded(wrap, info, false);
+                if (config.isPreload()) {
+                    mKeptInterstitials.put(config.getAdSceneId(), new Kept<>(wrap, info, config));
+                }
             }
         });
     }

@@ -25,7 +25,6 @@ import com.to.ad.banner.ToBannerAd;
 import com.to.ad.banner.ToBannerAdListener;
 import com.to.ad.interstitial.ToInterstitialAd;
 import com.to.ad.interstitial.ToInterstitialListener;
-import com.to.ad.interstitial.ToPreloadInterstitialListener;
 import com.to.ad.nativead.ToNativeAdListener;
 import com.to.ad.nativead.ToNativeAdWrap;
 import com.to.ad.rewardvideo.ToPreloadRewardVideoListener;
@@ -82,7 +81,10 @@ public class AdLoadingTest {
         rv.ad.show(activity);
         clickClose();
         assertEquals(List.of("request", "loaded false", "reward", "closed"), heard);
+    }
 
+    @Test
+    public void aPreloadedAdIsKeptAndServedOnceToTheNextLoadOfItsScene() {
         ToRewardVideoAd2[] preloaded = new ToRewardVideoAd2[1];
         ToAdManager.getInstance().preloadRewardVideoAd(activity, param("1001"), new ToPreloadRewardVideoListener() {
             public void onRewardedVideoAdRequest(ToAdInfo info) {
@@ -96,9 +98,26 @@ public class AdLoadingTest {
             public void onRewardedVideoAdFailed(ToAdError error, ToAdInfo info) {
             }
         });
-        ToAdManager.getInstance().preloadRewardVideoAd(activity, param("1001"), null);
         TestSupport.idleUntil("preloaded reward video", () -> preloaded[0] != null);
-        assertTrue(heard.contains("preload request"));
+        // one is kept already: this preload loads nothing
+        ToAdManager.getInstance().preloadRewardVideoAd(activity, param("1001"), null);
+        Rv rv = new Rv();
+        ToAdManager.getInstance().loadRewardVideoAd(activity, param("1001"), rv);
+        rv.ad.show(activity);
+        clickClose();
+        assertEquals(List.of("preload request", "loaded true", "reward", "closed"), heard);
+        Rv fresh = new Rv();
+        ToAdManager.getInstance().loadRewardVideoAd(activity, param("1001"), fresh);
+        TestSupport.idleUntil("two loaded dots", () -> dots("9000000039", "14", "1001") == 2);
+        assertEquals("loaded false", heard.get(heard.size() - 1));
+
+        ToAdManager.getInstance().preloadInterstitialAd(activity, param("2001"), null);
+        TestSupport.idleUntil("interstitial loaded dot", () -> dots("9000000039", "13", "2001") == 1);
+        Ins ins = new Ins();
+        ToAdManager.getInstance().loadInterstitialAd(activity, param("2001"), ins);
+        ins.ad.show(activity);
+        clickClose();
+        assertEquals(List.of("loaded true", "show", "closed"), heard.subList(heard.size() - 3, heard.size()));
     }
 
     @Test
@@ -139,20 +158,6 @@ public class AdLoadingTest {
         ins.ad.show(activity);
         clickClose();
         assertEquals(List.of("request", "loaded false", "show", "closed"), heard);
-
-        ToInterstitialAd[] preloaded = new ToInterstitialAd[1];
-        ToAdManager.getInstance().preloadInterstitialAd(activity, param("2001"), new ToPreloadInterstitialListener() {
-            public void onInterstitialAdRequest(ToAdInfo info) {
-            }
-
-            public void onInterstitialAdLoaded(ToInterstitialAd ad, ToAdInfo info) {
-                preloaded[0] = ad;
-            }
-
-            public void onInterstitialAdFailed(ToAdError error, ToAdInfo info) {
-            }
-        });
-        TestSupport.idleUntil("preloaded interstitial", () -> preloaded[0] != null);
     }
 
     @Test
@@ -185,6 +190,8 @@ public class AdLoadingTest {
         assertEquals("领取奖励", text(render("3004", 2), R.id.native_ad_install_btn));
 
         TextView button = render("3001", 1).findViewById(R.id.native_ad_install_btn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("开始下载", button.getText().toString());
         button.performClick();
         idleFor(1000);
         assertEquals("下载中: 50%", button.getText().toString());
@@ -289,8 +296,10 @@ public class AdLoadingTest {
         Activity splash = Robolectric.buildActivity(ToExitSplashAdActivity.class, started[0]).setup().get();
         TestSupport.idleUntil("exit splash shown", () -> stages().contains("onAdShown"));
         assertFalse(splash.isFinishing());
+        find(splash, "ad").performClick();
         idleFor(3000);
-        assertEquals(List.of("onAdRequest", "onAdLoaded", "onAdShown", "onAdTimeOver", "onAdDismissed"), stages());
+        assertEquals(List.of("onAdRequest", "onAdLoaded", "onAdShown", "onAdClicked", "onAdTimeOver", "onAdDismissed"),
+                stages());
         assertTrue(splash.isFinishing());
     }
 
@@ -342,6 +351,10 @@ public class AdLoadingTest {
     }
 
     private View find(String description) {
+        return find(activity, description);
+    }
+
+    private static View find(Activity activity, String description) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, description,
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -353,12 +366,14 @@ public class AdLoadingTest {
     }
 
     private void awaitDot(String action, String type, String scene) {
+        TestSupport.idleUntil("dot " + action + " " + scene, () -> dots(action, type, scene) > 0);
+    }
+
+    private long dots(String action, String type, String scene) {
         String wanted = "\"adAction\":\"" + action + "\",\"adType\":\"" + type + "\"";
-        TestSupport.idleUntil("dot " + action + " " + scene, () -> {
-            List<String> received = TestSupport.server().received();
-            return received.subList(dotsBefore, received.size()).stream()
-                    .anyMatch(dot -> dot.contains(wanted) && dot.contains("\"adSceneId\":\"" + scene + "\""));
-        });
+        List<String> received = TestSupport.server().received();
+        return received.subList(dotsBefore, received.size()).stream()
+                .filter(dot -> dot.contains(wanted) && dot.contains("\"adSceneId\":\"" + scene + "\"")).count();
     }
 
     private class Rv extends ToRewardVideoListener {

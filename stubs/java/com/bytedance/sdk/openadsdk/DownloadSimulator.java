@@ -1,6 +1,6 @@
 /**
  * Stand-in helper for the Pangle/TT ad SDK's app download (not the real SDK), shared by feed and
- * express ads of interaction type 4: setting a listener reports idle; a click on an idle ad reports
+ * express ads of interaction type 4: setting a listener reports idle, posted to the main looper; a click on an idle ad reports
  * 25%, 50%, 75% of the app size then finished, one step every 500 ms on the main looper; a click
  * once finished reports installed. Events go to the listener set last.
  */
@@ -34,7 +34,11 @@ class DownloadSimulator {
     void setListener(TTAppDownloadListener listener) {
         mListener = listener;
         if (mEnabled && listener != null) {
-            listener.onIdle();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (mListener == listener) {
+                    listener.onIdle();
+                }
+            });
         }
     }
 

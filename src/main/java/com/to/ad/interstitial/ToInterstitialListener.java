@@ -19,4 +19,7 @@ public abstract class ToInterstitialListener {
 
     public void onInterstitialAdClosed(ToAdInfo adInfo) {
     }
+
+    public void onInterstitialAdClicked(ToAdInfo adInfo) {
+    }
 }

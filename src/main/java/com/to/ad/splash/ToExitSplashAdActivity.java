@@ -73,6 +73,13 @@ public class ToExitSplashAdActivity extends Activity implements InterstitialLoad
             }
 
             @Override
+            public void onInterstitialAdClicked(ToAdInfo adInfo) {
+                if (mListener != null) {
+                    mListener.onAdClicked(adInfo);
+                }
+            }
+
+            @Override
             public void onInterstitialAdClosed(ToAdInfo adInfo) {
                 // Closed before the countdown ends.
                 if (mCountdown != null) {

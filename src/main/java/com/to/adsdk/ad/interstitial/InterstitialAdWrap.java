@@ -9,8 +9,8 @@ import com.to.ad.interstitial.ToInterstitialListener;
 import com.to.base.common.TLog;
 
 /**
- * A loaded TT template ad shown as an interstitial: show() puts it on screen and passes its show
- * and close on.
+ * A loaded TT template ad shown as an interstitial: show() puts it on screen and passes its show,
+ * click and close on.
  */
 public class InterstitialAdWrap {
 
@@ -33,6 +33,9 @@ public class InterstitialAdWrap {
 
             @Override
             public void onAdClicked(View view, int type) {
+                if (listener != null) {
+                    listener.onInterstitialAdClicked(mAdInfo);
+                }
             }
 
             @Override
