@@ -437,6 +437,10 @@ public class SDKBridge {
 
                 // 开始加载banner
                 final String placementId = ToAdManager.getInstance().getTopOnAdId(bannerUnitID);
+                // A banner still shown from an earlier call is taken off before this one replaces it.
+                if (mBannerView != null && mBannerView.getParent() != null) {
+                    ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+                }
                 // The listeners below read this static field when they fire; they do not capture a
                 // copy. After a new loadBanner call or an auto refresh, every later dot carries
                 // the newest id.
@@ -614,12 +618,13 @@ public class SDKBridge {
                 if (density > 5) {
                     density = 5;
                 }
-                // shrink the view until it fits on screen together with the given height
-                while (width + height >= activity.getResources().getDisplayMetrics().heightPixels) {
+                // shrink the view until it fits on screen together with the given height, or down
+                // to 2 px, the narrowest width whose h below (width * 0.9) is still at least 1
+                while (width > 2 && width + height >= activity.getResources().getDisplayMetrics().heightPixels) {
                     // Each pass divides width by 1.1 and adds 0.9 to density. With width 1080,
                     // height 1500 and screen height 2340, the loop runs 1080 → 981 → 891 → 810 and
-                    // density goes 5 → 7.7. The loop ends only when width + height drops below the
-                    // screen height. Once width reaches 0 that needs height < heightPixels.
+                    // density goes 5 → 7.7. The loop ends when width + height drops below the
+                    // screen height, or at width 2 when the height alone (nearly) fills the screen.
                     width = (int) (width / 1.1);
                     density = (float) (density + 0.9);
                 }
@@ -641,8 +646,11 @@ public class SDKBridge {
                     if (layoutParams.gravity == Gravity.CENTER) {
                         layoutParams.setMargins(0, topMargin, 0, 0);
                     }
-                    // A view that already has a parent cannot be added again. closeNativeAd must
-                    // run between two shows of the same view.
+                    // A view that already has a parent cannot be added again, so a second show
+                    // without closeNativeAd takes it off first.
+                    if (nativeView.getParent() != null) {
+                        ((ViewGroup) nativeView.getParent()).removeView(nativeView);
+                    }
                     activity.addContentView(nativeView, layoutParams);
 
                 }

@@ -126,8 +126,11 @@ public class SDKBridgeTest {
         assertEquals("SDKBridge.onBannerClose()", nextJs());
         awaitDots("12", "Banner", "4001", "9000000038", "9000000039", "9000000041", "9000000043");
 
+        // a second load replaces the banner still shown, so closeBanner leaves none
         SDKBridge.loadBanner("Banner", "4001", 6.4f);
-        TestSupport.idleUntil("banner", () -> find("close").size() == 1);
+        SDKBridge.loadBanner("Banner", "4001", 6.4f);
+        idle();
+        assertEquals(1, find("close").size());
         SDKBridge.closeBanner();
         idle();
         assertTrue(find("close").isEmpty());
@@ -155,6 +158,16 @@ public class SDKBridgeTest {
         TestSupport.idleUntil("native view again", () -> SDKBridge.nativeView != null);
         assertNull(view.getParent());
         assertNotSame(view, SDKBridge.nativeView);
+
+        // a height of all the screen but a pixel, or all of it, leaves a 2 x 1 ad; a second show
+        // without a close shows the same view again
+        View again = SDKBridge.nativeView;
+        for (float tall : new float[] {2339f, 2340f}) {
+            SDKBridge.showNativeAd("p", "3001", tall);
+            idle();
+            assertEquals(Arrays.asList(2, 1), Arrays.asList(again.getLayoutParams().width, again.getLayoutParams().height));
+        }
+        assertSame(mActivity.findViewById(android.R.id.content), again.getParent());
     }
 
     @Test

@@ -188,6 +188,8 @@ public class AdLoadingTest {
         assertNotNull(group.findViewById(R.id.img3_iv));
         assertEquals("查看详情", text(group, R.id.native_ad_install_btn));
         assertEquals("领取奖励", text(render("3004", 2), R.id.native_ad_install_btn));
+        // an image mode with no media layout binds the ad without media
+        assertEquals("每日资讯", text(render("3006", 1), R.id.native_ad_title));
 
         TextView button = render("3001", 1).findViewById(R.id.native_ad_install_btn);
         shadowOf(Looper.getMainLooper()).idle();

@@ -67,7 +67,8 @@ public class FeedAdWrapper extends AdWrapper {
 
     /**
      * Picks the media layout from the image mode. Modes 5 and 15 get video, 2, 3 and 16 get one
-     * picture, and 4 gets three pictures. Any other mode returns null.
+     * picture, and 4 gets three pictures. Any other mode returns null, and the ad is bound without
+     * media.
      */
     private View createMediaView() {
         View mediaView = null;
@@ -161,7 +162,9 @@ public class FeedAdWrapper extends AdWrapper {
             ImageView iconView = (ImageView) adView.findViewById(R.id.native_ad_logo);
             iconView.setImageBitmap(feedAd.getAdLogo());
             View mediaView = createMediaView();
-            contentView.addView(mediaView);
+            if (mediaView != null) {
+                contentView.addView(mediaView);
+            }
             bindViews(adView);
         }
         this.callback.onShow(adView);
