@@ -1,8 +1,8 @@
 /**
  * Stand-in helper for the Pangle/TT ad SDK's app download (not the real SDK), shared by feed and
- * express ads of interaction type 4: setting a listener reports idle, posted to the main looper; a click on an idle ad reports
- * 25%, 50%, 75% of the app size then finished, one step every 500 ms on the main looper; a click
- * once finished reports installed. Events go to the listener set last.
+ * express ads of interaction type 4: setting a listener reports idle, posted to the main looper; a
+ * click on an idle ad reports 25%, 50%, 75% of the app size then finished, one step every 500 ms on
+ * the main looper; a click once finished reports installed. Events go to the listener set last.
  */
 package com.bytedance.sdk.openadsdk;
 
