@@ -51,16 +51,16 @@ public class ToAdManagerImpl {
         NetworkApi.getExitAdConfig(new ConfigStatusCallback(this));
     }
 
-    public String getConfigValue(String str) {
-        return AdConfigManager.getInstance().getConfigValue(str);
+    public String getConfigValue(String adSceneId) {
+        return AdConfigManager.getInstance().getConfigValue(adSceneId);
     }
 
     public void init() {
         fetchAdConfig();
     }
 
-    public String getConfigText(String str) {
-        return AdConfigManager.getInstance().getConfigText(str);
+    public String getConfigText(String adSceneId) {
+        return AdConfigManager.getInstance().getConfigText(adSceneId);
     }
 
     private ToPreloadCashRewardVideoListener preloadCashRewardVideoListener;
@@ -269,8 +269,8 @@ public class ToAdManagerImpl {
         ToSdkDotHelper.adDot(builder.build());
     }
 
-    public String getConfigJson(String str) {
-        return AdConfigManager.getInstance().getConfigJson(str);
+    public String getConfigJson(String adSceneId) {
+        return AdConfigManager.getInstance().getConfigJson(adSceneId);
     }
 
     public void preloadNativeAd(Activity activity, ToAdParam toAdParam) {
@@ -302,12 +302,12 @@ public class ToAdManagerImpl {
         if (preloadedNativeAds.containsKey(toAdParam.getAdSceneId())) {
             // Removed before use so the same preloaded ad is shown at most once. A null value
             // falls through to a fresh load.
-            AdWrapper stillAd = preloadedNativeAds.remove(toAdParam.getAdSceneId());
-            if (stillAd != null) {
+            AdWrapper preloadedAd = preloadedNativeAds.remove(toAdParam.getAdSceneId());
+            if (preloadedAd != null) {
                 // The preloaded ad was built from the preload config and is given this call's
                 // config before it is shown.
-                stillAd.refreshInfo(adConfig);
-                showNativeAd(activity, stillAd, nativeAdListener);
+                preloadedAd.refreshInfo(adConfig);
+                showNativeAd(activity, preloadedAd, nativeAdListener);
                 return;
             }
         }
@@ -341,8 +341,8 @@ public class ToAdManagerImpl {
         WeakReference<ToBannerAd> existingAd = cachedBannerAds.get(adSceneId);
         TLog.d("ToSdk", "ToAdManagerImpl", "preloadBannerAd", existingAd != null, adSceneId);
         if (existingAd != null) {
-            ToBannerAd b = existingAd.get();
-            if (b != null) {
+            ToBannerAd bannerAd = existingAd.get();
+            if (bannerAd != null) {
                 TLog.d("ToSdk", "ToAdManagerImpl", "Banner广告 已存在", adSceneId);
                 return;
             }

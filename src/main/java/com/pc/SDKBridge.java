@@ -150,11 +150,11 @@ public class SDKBridge {
     public static void preloadInsVideoAd(String platform, String posId) {
         final AppActivity activity = AppActivity.instance;
         String topOnAdId = ToAdManager.getInstance().getTopOnAdId(posId);
-        final ATInterstitial mInterstitialAd = new ATInterstitial(activity, topOnAdId);
+        final ATInterstitial interstitialAd = new ATInterstitial(activity, topOnAdId);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mInterstitialAd.setAdListener(new ATInterstitialListener() {
+                interstitialAd.setAdListener(new ATInterstitialListener() {
                     @Override
                     public void onInterstitialAdLoaded() {
 
@@ -195,7 +195,7 @@ public class SDKBridge {
 
                     }
                 });
-                mInterstitialAd.load();
+                interstitialAd.load();
             }
         });
 
@@ -209,14 +209,14 @@ public class SDKBridge {
         AppActivity activity = AppActivity.instance;
         activity.runOnUiThread(() -> {
             final String placementId = ToAdManager.getInstance().getTopOnAdId(posId);
-            final ATInterstitial mInterstitialAd = new ATInterstitial(activity, placementId);
+            final ATInterstitial interstitialAd = new ATInterstitial(activity, placementId);
             final String adTraceId = ToSdkDotHelper.generateAdTraceId();
-            mInterstitialAd.setAdListener(new ATInterstitialListener() {
+            interstitialAd.setAdListener(new ATInterstitialListener() {
                 @Override
                 public void onInterstitialAdLoaded() {
                     // A request dot (38) is sent only on the path that calls load(). The ready
                     // path at the bottom shows without one.
-                    mInterstitialAd.show();
+                    interstitialAd.show();
                     adTopOnDot("13", adTraceId, "9000000039", placementId, "", "", platform, posId);
                 }
 
@@ -273,10 +273,10 @@ public class SDKBridge {
                 }
             });
 
-            if (mInterstitialAd.isAdReady()) {
-                mInterstitialAd.show();
+            if (interstitialAd.isAdReady()) {
+                interstitialAd.show();
             } else {
-                mInterstitialAd.load();
+                interstitialAd.load();
                 adTopOnDot("13", adTraceId, "9000000038", placementId, "", "", platform, posId);
             }
         });
@@ -542,8 +542,8 @@ public class SDKBridge {
     //BANNER END
 
     //NATIVE AD START
-    public static void initNativeAd(String s, String y) {
-        loadNativeAd(s, y);
+    public static void initNativeAd(String platform, String nativeUnitID) {
+        loadNativeAd(platform, nativeUnitID);
     }
 
     /**
@@ -692,7 +692,7 @@ public class SDKBridge {
                 .replace("\r", "\\r");
     }
 
-    public static void onAdReward(final ToAdInfo atAdInfo) {
+    public static void onAdReward(final ToAdInfo adInfo) {
         // Cocos2dxJavascriptJavaBridge.evalString must run on the GL thread, hence runOnGLThread
         // here and in every callback below.
         AppActivity.instance.runOnGLThread(new Runnable() {
@@ -703,7 +703,7 @@ public class SDKBridge {
         });
     }
 
-    public static void onAdError(final ToAdError err, final ToAdInfo atAdInfo) {
+    public static void onAdError(final ToAdError err, final ToAdInfo adInfo) {
         AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {

@@ -77,11 +77,11 @@ public class ToAdManager {
         return mToAdManagerImpl.getPreloadCashRewardVideoListener();
     }
 
-    public String getTopOnAdId(String scenedId) {
+    public String getTopOnAdId(String sceneId) {
         if (!isInit) {
             return null;
         }
-        return mToAdManagerImpl.getConfigText(scenedId);
+        return mToAdManagerImpl.getConfigText(sceneId);
     }
 
     public String getTtAdId(String sceneId) {

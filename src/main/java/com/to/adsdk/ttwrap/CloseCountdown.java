@@ -26,9 +26,9 @@ class CloseCountdown extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Remaining milliseconds truncated to whole seconds: 1,500 ms gives 1 and 999 ms gives 0.
-        int time = (int) (l / 1000);
+        int time = (int) (millisUntilFinished / 1000);
         if (time == 1) {
             closeIcon.setImageResource(R.drawable.to_ad_ic_1s);
         } else if (time == 0) {
