@@ -1,5 +1,6 @@
 package app.ad;
 
+import com.to.ad.nativead.ToNativeAdListener;
 import com.to.adsdk.ttwrap.AdWrapper;
 
 /**
@@ -8,10 +9,10 @@ import com.to.adsdk.ttwrap.AdWrapper;
 class NativeAdShowTask implements Runnable {
 
     private final AdWrapper nativeAd;
-    private final com.to.ad.nativead.ToNativeAdListener listener;
+    private final ToNativeAdListener listener;
     private final ToAdManagerImpl mAdManager;
 
-    NativeAdShowTask(ToAdManagerImpl adManager, AdWrapper nativeAd, com.to.ad.nativead.ToNativeAdListener listener) {
+    NativeAdShowTask(ToAdManagerImpl adManager, AdWrapper nativeAd, ToNativeAdListener listener) {
         mAdManager = adManager;
         this.nativeAd = nativeAd;
         this.listener = listener;

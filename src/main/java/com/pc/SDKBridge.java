@@ -573,7 +573,7 @@ public class SDKBridge {
                 ToAdParam param = new ToAdParam.Builder()
                         .adSceneId(nativeUnitID)
                         .adScene(platform)
-                        .nativeAdRenderType(3)
+                        .nativeAdRenderType(ToAdParam.NATIVE_AD_TYPE_3)
                         .build();
 
                 // A new trace id is generated for each native load, replacing the last one.
@@ -665,7 +665,7 @@ public class SDKBridge {
                 // Only an attached view is removed, cleared and reloaded. If the view was never
                 // shown, nothing happens, including no reload.
                 if (nativeView != null) {
-                    if ((ViewGroup) nativeView.getParent() != null) {
+                    if (nativeView.getParent() != null) {
                         ((ViewGroup) nativeView.getParent()).removeView(nativeView);
                         nativeView = null;
                         // pointId goes in as the platform (adScene) and adPos as the unit id,

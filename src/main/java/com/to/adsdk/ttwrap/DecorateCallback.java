@@ -29,7 +29,7 @@ class DecorateCallback implements ImageLoader.Callback {
         // adView is assigned before the media view is built, so it is normally set by the time the
         // load fails.
         if (wrap.adView != null) {
-            NativeDecorateLayout decorateLayout = (NativeDecorateLayout) wrap.adView
+            NativeDecorateLayout decorateLayout = wrap.adView
                     .findViewById(R.id.lay_decorate);
             if (decorateLayout != null) {
                 decorateLayout.setDecorateVisible(false);

@@ -79,7 +79,7 @@ public class FeedAdWrapper extends AdWrapper {
                 mediaView = LayoutInflater.from(activity).inflate(R.layout.tt_native_ad_video,
                         null);
                 if (mediaView != null) {
-                    ViewGroup container = (ViewGroup) mediaView.findViewById(R.id.video_lay);
+                    ViewGroup container = mediaView.findViewById(R.id.video_lay);
                     View videoView = feedAd.getAdView();
                     // A video view that already has a parent is left where it is, since adding a
                     // view that has a parent throws.
@@ -98,7 +98,7 @@ public class FeedAdWrapper extends AdWrapper {
                 if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
                     TTImage image = feedAd.getImageList().get(0);
                     if (image != null && image.isValid()) {
-                        ImageView imageView = (ImageView) mediaView.findViewById(R.id.img_iv);
+                        ImageView imageView = mediaView.findViewById(R.id.img_iv);
                         imageView.setAdjustViewBounds(true);
                         // Only this path passes a callback, so the decoration is hidden only when
                         // the single picture fails.
@@ -114,9 +114,9 @@ public class FeedAdWrapper extends AdWrapper {
                     TTImage image1 = feedAd.getImageList().get(0);
                     TTImage image2 = feedAd.getImageList().get(1);
                     TTImage image3 = feedAd.getImageList().get(2);
-                    ImageView iv1 = (ImageView) mediaView.findViewById(R.id.img1_iv);
-                    ImageView iv2 = (ImageView) mediaView.findViewById(R.id.img2_iv);
-                    ImageView iv3 = (ImageView) mediaView.findViewById(R.id.img3_iv);
+                    ImageView iv1 = mediaView.findViewById(R.id.img1_iv);
+                    ImageView iv2 = mediaView.findViewById(R.id.img2_iv);
+                    ImageView iv3 = mediaView.findViewById(R.id.img3_iv);
 
                     if (image1 != null && image1.isValid()) {
                         new ImageLoader().load(iv1, image1.getImageUrl());
@@ -141,7 +141,7 @@ public class FeedAdWrapper extends AdWrapper {
         if (adView == null) {
             return;
         }
-        TextView btnView = (TextView) adView.findViewById(R.id.native_ad_install_btn);
+        TextView btnView = adView.findViewById(R.id.native_ad_install_btn);
         FeedDownloadListener listener = new FeedDownloadListener(this, btnView);
         feedAd.setDownloadListener(listener);
         downloadListeners.put(btnView, listener);
@@ -157,9 +157,9 @@ public class FeedAdWrapper extends AdWrapper {
         if (adView == null) {
             // Inflated with no parent; the caller attaches the view passed to onShow.
             adView = LayoutInflater.from(activity).inflate(layoutId, null);
-            ViewGroup contentView = (ViewGroup) adView
+            ViewGroup contentView = adView
                     .findViewById(R.id.native_ad_content_image_area);
-            ImageView iconView = (ImageView) adView.findViewById(R.id.native_ad_logo);
+            ImageView iconView = adView.findViewById(R.id.native_ad_logo);
             iconView.setImageBitmap(feedAd.getAdLogo());
             View mediaView = createMediaView();
             if (mediaView != null) {
@@ -171,9 +171,9 @@ public class FeedAdWrapper extends AdWrapper {
     }
 
     private void bindViews(View view) {
-        TextView titleView = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView btnView = (TextView) view.findViewById(R.id.native_ad_install_btn);
+        TextView titleView = view.findViewById(R.id.native_ad_title);
+        TextView descView = view.findViewById(R.id.native_ad_desc);
+        TextView btnView = view.findViewById(R.id.native_ad_install_btn);
         // Layout to_layout_native_ad_2 keeps its own button text. Every other layout shows the
         // ad's text or the interaction label set below.
         if (R.layout.to_layout_native_ad_2 != layoutId) {
@@ -199,7 +199,7 @@ public class FeedAdWrapper extends AdWrapper {
         descView.setText(feedAd.getDescription());
         //可选的广告icon信息
         TTImage icon = feedAd.getIcon();
-        ViewGroup iconContainer = (ViewGroup) view.findViewById(R.id.native_ad_image);
+        ViewGroup iconContainer = view.findViewById(R.id.native_ad_image);
         // The icon is optional. Layouts without native_ad_image skip it.
         if (icon != null && icon.isValid() && iconContainer != null) {
             ImageView imageView = new ImageView(activity);
