@@ -21,13 +21,11 @@ class ConfigStatusCallback implements HttpCallback2<String> {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        boolean status;
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // Only a status of exactly 1 enables it; a missing field reads as 0.
-            status = jsonObject.optInt("status") == 1;
-            // Left unchanged when the body is not valid JSON.
-            mAdManager.exitSplashEnabled = status;
+            // Only a status of exactly 1 enables it; a missing field reads as 0. Left unchanged
+            // when the body is not valid JSON.
+            mAdManager.exitSplashEnabled = jsonObject.optInt("status") == 1;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,6 @@ public class TuringInit {
         TuringFdService.init(config);
 
         // Runs on a new thread so init returns without waiting for the device id.
-        TuringIdThread t = new TuringIdThread(context);
-        t.start();
+        new TuringIdThread(context).start();
     }
 }
