@@ -27,6 +27,7 @@ import com.to.tosdk.ToSdkDotHelper;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /**
  * Loads an ad of a scene from the scene's first config item through the TT ad network, wraps it
@@ -90,16 +91,23 @@ public class AdLoadManager {
     }
 
     /**
-     * For a load without preload, the scene's kept ad, removed, with its ids put on the config;
-     * else null.
+     * True when the load is done here: a preload for a scene that already has a kept ad loads
+     * nothing; a load without preload takes the scene's kept ad, removed, puts its ids on the
+     * config and hands it to onLoaded. False when the ad network must load.
      */
-    private static <T> Kept<T> takeKept(Map<String, Kept<T>> kept, AdConfig config) {
-        Kept<T> ad = config.isPreload() ? null : kept.remove(config.getAdSceneId());
-        if (ad != null) {
-            config.setAdTraceId(ad.adTraceId);
-            config.setSourceAdId(ad.sourceAdId);
+    private static <T> boolean servedFromKept(Map<String, Kept<T>> kept, AdConfig config,
+                                              BiConsumer<T, ToAdInfo> onLoaded) {
+        if (config.isPreload()) {
+            return kept.containsKey(config.getAdSceneId());
         }
-        return ad;
+        Kept<T> ad = kept.remove(config.getAdSceneId());
+        if (ad == null) {
+            return false;
+        }
+        config.setAdTraceId(ad.adTraceId);
+        config.setSourceAdId(ad.sourceAdId);
+        onLoaded.accept(ad.wrap, ad.info);
+        return true;
     }
 
     private static ToAdError noConfigError(AdConfig config) {
@@ -107,12 +115,7 @@ public class AdLoadManager {
     }
 
     public void loadAd(Activity activity, final AdConfig config, final RewardVideoLoadListener listener) {
-        if (config.isPreload() && mKeptRewardVideos.containsKey(config.getAdSceneId())) {
-            return;
-        }
-        Kept<RewardVideoAdWrap> kept = takeKept(mKeptRewardVideos, config);
-        if (kept != null) {
-            listener.onAdLoaded(kept.wrap, kept.info, true);
+        if (servedFromKept(mKeptRewardVideos, config, (wrap, info) -> listener.onAdLoaded(wrap, info, true))) {
             return;
         }
         AdConfigItem item = takeItem(config);
@@ -140,12 +143,7 @@ public class AdLoadManager {
     }
 
     public void loadAd(Activity activity, final AdConfig config, final InterstitialLoadListener listener) {
-        if (config.isPreload() && mKeptInterstitials.containsKey(config.getAdSceneId())) {
-            return;
-        }
-        Kept<InterstitialAdWrap> kept = takeKept(mKeptInterstitials, config);
-        if (kept != null) {
-            listener.onAdLoaded(kept.wrap, kept.info, true);
+        if (servedFromKept(mKeptInterstitials, config, (wrap, info) -> listener.onAdLoaded(wrap, info, true))) {
             return;
         }
         AdConfigItem item = takeItem(config);
